@@ -1,0 +1,67 @@
+package com.google.android.material.theme.a;
+
+import a.a.n.d;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import b.a.b.b.b_2;
+
+public class a_2 {
+
+  private static final int[] a = new int[] {android.R.attr.theme, b_2.J};
+  private static final int[] b_4 = new int[] {b_2.v};
+
+  private static int a(Context context, AttributeSet attrs) {
+    int themeOverlayId = 0;
+    TypedArray array = context.obtainStyledAttributes(attrs, a);
+    int themeId = array.getResourceId(0, 0);
+    int themeOverlayResId = array.getResourceId(1, 0);
+    array.recycle();
+    // android:theme takes precedence over the second attribute. Zero means the attribute is unset.
+    if (themeId != 0) {
+      // Handle android:theme attribute
+      themeOverlayId = themeId;
+    } else if (themeOverlayResId != 0) {
+      // Otherwise use the second attribute
+      themeOverlayId = themeOverlayResId;
+    }
+    return themeOverlayId;
+  }
+
+  private static int b(
+      Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    TypedArray a = context.obtainStyledAttributes(attrs, b_4, defStyleAttr, defStyleRes);
+    int themeId = a.getResourceId(0, 0);
+    a.recycle();
+    return themeId;
+  }
+
+  public static Context c(
+      Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    int defaultStyleId = b(context, attrs, defStyleAttr, defStyleRes);
+
+    boolean didDefaultStyleApply =
+        context instanceof d
+            ? ((d) context).c() == defaultStyleId
+            : false;
+    // Returning the input unchanged here means that wrapping again with the same style does not
+    // stack another wrapper.
+    if (defaultStyleId == 0 || didDefaultStyleApply) {
+      // Return early if we don't need to apply a theme overlay.
+      return context;
+    }
+
+    Context wrappedContext = new d(context, defaultStyleId);
+
+    // The overlay is read from the original context's attributes, not from the wrapped one.
+    int themeOverlayId = a(context, attrs);
+    if (themeOverlayId != 0) {
+      // force=true lets the overlay's values replace those already set by the default style.
+      wrappedContext.getTheme().applyStyle(themeOverlayId, true);
+    }
+
+    return wrappedContext;
+  }
+}
