@@ -1,0 +1,65 @@
+package com.google.android.material;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+
+import com.google.android.material.internal.n;
+import com.google.android.material.theme.a.a_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialHelpersTest {
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+            R.style.Theme_MaterialComponents_Light);
+    private final int colored = R.style.Widget_MaterialComponents_BottomAppBar_Colored;
+
+    private int valueIn(Context themed, int attr) {
+        TypedValue value = new TypedValue();
+        themed.getTheme().resolveAttribute(attr, value, false);
+        return value.data;
+    }
+
+    @Test
+    public void textHelperAppliesTheAppearanceAndCachesTheWidth() {
+        int[] heard = new int[2];
+        n helper = new n(new n.b_2() {
+            public void a() { heard[0]++; }
+            public int[] getState() { return new int[0]; }
+            public boolean onStateChange(int[] state) { heard[1]++; return false; }
+        });
+        b.a.b.b.x.d appearance = new b.a.b.b.x.d(context, androidx.appcompat.R.style.TextAppearance_AppCompat_Large);
+        helper.h(appearance, context);
+        assertEquals(appearance.textSize, helper.e().getTextSize(), 0);
+        assertTrue(heard[0] > 0);
+        assertEquals(1, heard[1]);
+        assertEquals(0, helper.f(null), 0);
+        assertEquals(0, helper.f("cached while clean"), 0);
+        helper.i(true);
+        assertTrue(helper.f("measured again") > 0);
+    }
+
+    @Test
+    public void themeOverlayWrapsOnceAndAppliesAndroidThemeOnTop() {
+        Context wrapped = a_2.c(context, null, 0, colored);
+        assertNotSame(context, wrapped);
+        assertEquals(R.color.design_default_color_on_primary, valueIn(wrapped, R.attr.colorControlNormal));
+        assertSame(wrapped, a_2.c(wrapped, null, 0, colored));
+        assertSame(context, a_2.c(context, null, 0, 0));
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.theme,
+                "@style/ThemeOverlay.MaterialComponents.BottomAppBar.Surface").build();
+        Context themed = a_2.c(context, attrs, 0, colored);
+        assertEquals(R.color.material_on_surface_emphasis_medium, valueIn(themed, R.attr.colorControlNormal));
+    }
+}
