@@ -94,8 +94,8 @@ public class DetailActivity extends AppCompatActivity {
             addItem(getString(R.string.create_date), dt);
             // A failure here, such as an unreadable file, skips only the duration row. The rows
             // after it are still added.
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 Log.d("AudioRec", name);
                 mediaMetadataRetriever.setDataSource(name);
                 String dur = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -106,6 +106,12 @@ public class DetailActivity extends AppCompatActivity {
                 addItem(getString(R.string.duration), dur2);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             String fSize = FileUtils.formatFileSize(name);
             addItem(getString(R.string.size), fSize);

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
@@ -54,8 +55,9 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             if (!listPermissionsNeeded.isEmpty()) {
                 for (String perm : listPermissionsNeeded) {
                 }
-                // Missing permissions are not requested here. Only storage is requested, in
-                // onCreate.
+                // The answer arrives in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(this,
+                        listPermissionsNeeded.toArray(new String[0]), 2);
                 return false;
             }
         }
@@ -63,9 +65,14 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     }
 
     private void startRecording() {
+        // After a pause released the camera, it is opened and unlocked again as in onCreate.
+        if (camera == null) {
+            camera = Camera.open();
+            camera.setDisplayOrientation(90);
+            camera.unlock();
+        }
         mediaRecorder = new MediaRecorder();
-        // The camera must already be unlocked, which onCreate does, before MediaRecorder can use
-        // it.
+        // The camera must already be unlocked before MediaRecorder can use it.
         mediaRecorder.setCamera(camera);
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
@@ -215,6 +222,20 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         super.onStop();
         stopRecording();
         releaseCamera();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        // Once all that was asked is granted, onCreate runs again and sets up the surface.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            recreate();
+        }
     }
 
     @Override
