@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
 import com.google.android.material.internal.n;
+import com.google.android.material.resources.TextAppearance;
 import com.google.android.material.theme.a.a_2;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class MaterialHelpersTest {
             public int[] getState() { return new int[0]; }
             public boolean onStateChange(int[] state) { heard[1]++; return false; }
         });
-        b.a.b.b.x.d appearance = new b.a.b.b.x.d(context, androidx.appcompat.R.style.TextAppearance_AppCompat_Large);
+        TextAppearance appearance = new TextAppearance(context, androidx.appcompat.R.style.TextAppearance_AppCompat_Large);
         helper.h(appearance, context);
         assertEquals(appearance.textSize, helper.e().getTextSize(), 0);
         assertTrue(heard[0] > 0);

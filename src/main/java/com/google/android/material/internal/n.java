@@ -5,6 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -29,12 +32,12 @@ public class n {
 
   private float c;
   private WeakReference<b_2> e = new WeakReference<>(null);
-  private b.a.b.b.x.d f;
+  private TextAppearance f;
 
-  private final b.a.b.b.x.f b =
-          new b.a.b.b.x.f() {
+  private final TextAppearanceFontCallback b =
+          new TextAppearanceFontCallback() {
             @Override
-            public void b(Typeface typeface, boolean fontResolvedSynchronously) {
+            public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
               // A synchronous result arrives while h() is still running, and h() marks the width
               // dirty and notifies the callback itself.
               if (fontResolvedSynchronously) {
@@ -48,7 +51,7 @@ public class n {
             }
 
             @Override
-            public void a(int reason) {
+            public void onFontRetrievalFailed(int reason) {
               n.this.d = true;
               b_2 callback = n.this.e.get();
               if (callback != null) {
@@ -72,9 +75,9 @@ public class n {
   /**
    * Returns the text appearance object set on this helper.
    *
-   * @see #h(b.a.b.b.x.d, Context)
+   * @see #h(TextAppearance, Context)
    */
-  public b.a.b.b.x.d d() {
+  public TextAppearance d() {
     return f;
   }
 
@@ -113,19 +116,19 @@ public class n {
    * @param context The {@link Context} associated with this helper object.
    * @see #d()
    */
-  public void h(b.a.b.b.x.d textAppearance, Context context) {
+  public void h(TextAppearance textAppearance, Context context) {
     // Setting the same object again does nothing and sends no notification.
     if (this.f != textAppearance) {
       this.f = textAppearance;
       if (textAppearance != null) {
-        textAppearance.k(context, a, b);
+        textAppearance.updateMeasureState(context, a, b);
         b_2 callback = e.get();
         if (callback != null) {
           // This has to happen before the second call so the appearance sees the callback's
           // current state.
           a.drawableState = callback.getState();
         }
-        textAppearance.j(context, a, b);
+        textAppearance.updateDrawState(context, a, b);
         d = true;
       }
 
@@ -151,6 +154,6 @@ public class n {
   /** Call this to notify the text appearance about state changes. */
   public void j(Context context) {
     // Requires an appearance to have been set through h() first.
-    f.j(context, a, b);
+    f.updateDrawState(context, a, b);
   }
 }

@@ -1,17 +1,17 @@
 package com.google.android.material.theme.a;
 
-import a.a.n.d;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.a.b.b.b_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.R;
 
 public class a_2 {
 
-  private static final int[] a = new int[] {android.R.attr.theme, b_2.J};
-  private static final int[] b_4 = new int[] {b_2.v};
+  private static final int[] a = new int[] {android.R.attr.theme, R.attr.theme};
+  private static final int[] b_4 = new int[] {R.attr.materialThemeOverlay};
 
   private static int a(Context context, AttributeSet attrs) {
     int themeOverlayId = 0;
@@ -19,12 +19,12 @@ public class a_2 {
     int themeId = array.getResourceId(0, 0);
     int themeOverlayResId = array.getResourceId(1, 0);
     array.recycle();
-    // android:theme takes precedence over the second attribute. Zero means the attribute is unset.
+    // android:theme takes precedence over app:theme. Zero means the attribute is unset.
     if (themeId != 0) {
       // Handle android:theme attribute
       themeOverlayId = themeId;
     } else if (themeOverlayResId != 0) {
-      // Otherwise use the second attribute
+      // Otherwise use app:theme
       themeOverlayId = themeOverlayResId;
     }
     return themeOverlayId;
@@ -43,8 +43,8 @@ public class a_2 {
     int defaultStyleId = b(context, attrs, defStyleAttr, defStyleRes);
 
     boolean didDefaultStyleApply =
-        context instanceof d
-            ? ((d) context).c() == defaultStyleId
+        context instanceof ContextThemeWrapper
+            ? ((ContextThemeWrapper) context).getThemeResId() == defaultStyleId
             : false;
     // Returning the input unchanged here means that wrapping again with the same style does not
     // stack another wrapper.
@@ -53,7 +53,7 @@ public class a_2 {
       return context;
     }
 
-    Context wrappedContext = new d(context, defaultStyleId);
+    Context wrappedContext = new ContextThemeWrapper(context, defaultStyleId);
 
     // The overlay is read from the original context's attributes, not from the wrapped one.
     int themeOverlayId = a(context, attrs);
