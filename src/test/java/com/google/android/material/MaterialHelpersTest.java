@@ -35,32 +35,32 @@ public class MaterialHelpersTest {
     @Test
     public void textHelperAppliesTheAppearanceAndCachesTheWidth() {
         int[] heard = new int[2];
-        n helper = new n(new n.b_2() {
-            public void a() { heard[0]++; }
+        n helper = new n(new n.TextDrawableDelegate() {
+            public void onTextSizeChange() { heard[0]++; }
             public int[] getState() { return new int[0]; }
             public boolean onStateChange(int[] state) { heard[1]++; return false; }
         });
         TextAppearance appearance = new TextAppearance(context, androidx.appcompat.R.style.TextAppearance_AppCompat_Large);
-        helper.h(appearance, context);
-        assertEquals(appearance.textSize, helper.e().getTextSize(), 0);
+        helper.setTextAppearance(appearance, context);
+        assertEquals(appearance.textSize, helper.getTextPaint().getTextSize(), 0);
         assertTrue(heard[0] > 0);
         assertEquals(1, heard[1]);
-        assertEquals(0, helper.f(null), 0);
-        assertEquals(0, helper.f("cached while clean"), 0);
-        helper.i(true);
-        assertTrue(helper.f("measured again") > 0);
+        assertEquals(0, helper.getTextWidth(null), 0);
+        assertEquals(0, helper.getTextWidth("cached while clean"), 0);
+        helper.setTextWidthDirty(true);
+        assertTrue(helper.getTextWidth("measured again") > 0);
     }
 
     @Test
     public void themeOverlayWrapsOnceAndAppliesAndroidThemeOnTop() {
-        Context wrapped = a_2.c(context, null, 0, colored);
+        Context wrapped = a_2.wrap(context, null, 0, colored);
         assertNotSame(context, wrapped);
         assertEquals(R.color.design_default_color_on_primary, valueIn(wrapped, R.attr.colorControlNormal));
-        assertSame(wrapped, a_2.c(wrapped, null, 0, colored));
-        assertSame(context, a_2.c(context, null, 0, 0));
+        assertSame(wrapped, a_2.wrap(wrapped, null, 0, colored));
+        assertSame(context, a_2.wrap(context, null, 0, 0));
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.theme,
                 "@style/ThemeOverlay.MaterialComponents.BottomAppBar.Surface").build();
-        Context themed = a_2.c(context, attrs, 0, colored);
+        Context themed = a_2.wrap(context, attrs, 0, colored);
         assertEquals(R.color.material_on_surface_emphasis_medium, valueIn(themed, R.attr.colorControlNormal));
     }
 }

@@ -19,124 +19,124 @@ public class n {
    * Notified when the paint may have changed. getState() supplies the drawable state copied into
    * the paint, and onStateChange receives it back after a new appearance is set.
    */
-  public interface b_2 {
-    void a();
+  public interface TextDrawableDelegate {
+    void onTextSizeChange();
     int[] getState();
     boolean onStateChange(int[] state);
   }
 
-  private final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+  private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-  /** Whether the cached text width {@link #c} is dirty (i.e. not up to date). */
-  private boolean d = true;
+  /** Whether the cached text width {@link #textWidth} is dirty (i.e. not up to date). */
+  private boolean textWidthDirty = true;
 
-  private float c;
-  private WeakReference<b_2> e = new WeakReference<>(null);
-  private TextAppearance f;
+  private float textWidth;
+  private WeakReference<TextDrawableDelegate> delegate = new WeakReference<>(null);
+  private TextAppearance textAppearance;
 
-  private final TextAppearanceFontCallback b =
+  private final TextAppearanceFontCallback fontCallback =
           new TextAppearanceFontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
-              // A synchronous result arrives while h() is still running, and h() marks the width
-              // dirty and notifies the callback itself.
+              // A synchronous result arrives while setTextAppearance() is still running, and that
+              // marks the width dirty and notifies the callback itself.
               if (fontResolvedSynchronously) {
                 return;
               }
-              n.this.d = true;
-              b_2 callback = n.this.e.get();
+              n.this.textWidthDirty = true;
+              TextDrawableDelegate callback = n.this.delegate.get();
               if (callback != null) {
-                callback.a();
+                callback.onTextSizeChange();
               }
             }
 
             @Override
             public void onFontRetrievalFailed(int reason) {
-              n.this.d = true;
-              b_2 callback = n.this.e.get();
+              n.this.textWidthDirty = true;
+              TextDrawableDelegate callback = n.this.delegate.get();
               if (callback != null) {
-                callback.a();
+                callback.onTextSizeChange();
               }
             }
           };
 
-  public n( b_2 callback) {
-    g(callback);
+  public n( TextDrawableDelegate callback) {
+    setDelegate(callback);
   }
 
-  private float c(CharSequence text) {
+  private float calculateTextWidth(CharSequence text) {
     // Null text measures as zero width.
     if (text == null) {
       return 0;
     }
-    return a.measureText(text, 0, text.length());
+    return textPaint.measureText(text, 0, text.length());
   }
 
   /**
    * Returns the text appearance object set on this helper.
    *
-   * @see #h(TextAppearance, Context)
+   * @see #setTextAppearance(TextAppearance, Context)
    */
-  public TextAppearance d() {
-    return f;
+  public TextAppearance getTextAppearance() {
+    return textAppearance;
   }
 
-  public TextPaint e() {
-    return a;
+  public TextPaint getTextPaint() {
+    return textPaint;
   }
 
   /**
    * Retrieves the current width of the given {@code text} using the current {@link TextPaint}. Will
    * return a cached value unless this helper has been marked dirty since the last measurement.
    */
-  public float f(String text) {
-    // While clean, the cached width is returned whatever text is passed. Callers must call i(true)
-    // when the text changes.
-    if (!d) {
-      return c;
+  public float getTextWidth(String text) {
+    // While clean, the cached width is returned whatever text is passed. Callers must call
+    // setTextWidthDirty(true) when the text changes.
+    if (!textWidthDirty) {
+      return textWidth;
     }
 
-    c = c(text);
-    d = false;
-    return c;
+    textWidth = calculateTextWidth(text);
+    textWidthDirty = false;
+    return textWidth;
   }
 
   /**
    * Sets the callback where the helper will invalidate in response to async font loads. Only a
    * weak reference to it is kept.
    */
-  public void g(b_2 delegate) {
+  public void setDelegate(TextDrawableDelegate delegate) {
     // Only weakly held, so every use must handle get() returning null.
-    this.e = new WeakReference<>(delegate);
+    this.delegate = new WeakReference<>(delegate);
   }
 
   /**
    * Sets the text appearance used to draw the text on this helper.
    *
    * @param context The {@link Context} associated with this helper object.
-   * @see #d()
+   * @see #getTextAppearance()
    */
-  public void h(TextAppearance textAppearance, Context context) {
+  public void setTextAppearance(TextAppearance textAppearance, Context context) {
     // Setting the same object again does nothing and sends no notification.
-    if (this.f != textAppearance) {
-      this.f = textAppearance;
+    if (this.textAppearance != textAppearance) {
+      this.textAppearance = textAppearance;
       if (textAppearance != null) {
-        textAppearance.updateMeasureState(context, a, b);
-        b_2 callback = e.get();
+        textAppearance.updateMeasureState(context, textPaint, fontCallback);
+        TextDrawableDelegate callback = delegate.get();
         if (callback != null) {
           // This has to happen before the second call so the appearance sees the callback's
           // current state.
-          a.drawableState = callback.getState();
+          textPaint.drawableState = callback.getState();
         }
-        textAppearance.updateDrawState(context, a, b);
-        d = true;
+        textAppearance.updateDrawState(context, textPaint, fontCallback);
+        textWidthDirty = true;
       }
 
       // Also runs when the appearance is cleared to null. The width is not marked dirty in that
       // case.
-      b_2 callback = e.get();
+      TextDrawableDelegate callback = delegate.get();
       if (callback != null) {
-        callback.a();
+        callback.onTextSizeChange();
         callback.onStateChange(callback.getState());
       }
     }
@@ -147,13 +147,13 @@ public class n {
    * not up-to-date). This can be used to invalidate any cached state that depends on the {@link
    * TextPaint}.
    */
-  public void i(boolean dirty) {
-    this.d = dirty;
+  public void setTextWidthDirty(boolean dirty) {
+    this.textWidthDirty = dirty;
   }
 
   /** Call this to notify the text appearance about state changes. */
-  public void j(Context context) {
-    // Requires an appearance to have been set through h() first.
-    f.updateDrawState(context, a, b);
+  public void updateTextPaintDrawState(Context context) {
+    // Requires an appearance to have been set through setTextAppearance() first.
+    textAppearance.updateDrawState(context, textPaint, fontCallback);
   }
 }

@@ -10,12 +10,13 @@ import com.google.android.material.R;
 
 public class a_2 {
 
-  private static final int[] a = new int[] {android.R.attr.theme, R.attr.theme};
-  private static final int[] b_4 = new int[] {R.attr.materialThemeOverlay};
+  private static final int[] ANDROID_THEME_OVERLAY_ATTRS =
+      new int[] {android.R.attr.theme, R.attr.theme};
+  private static final int[] MATERIAL_THEME_OVERLAY_ATTR = new int[] {R.attr.materialThemeOverlay};
 
-  private static int a(Context context, AttributeSet attrs) {
+  private static int obtainAndroidThemeOverlayId(Context context, AttributeSet attrs) {
     int themeOverlayId = 0;
-    TypedArray array = context.obtainStyledAttributes(attrs, a);
+    TypedArray array = context.obtainStyledAttributes(attrs, ANDROID_THEME_OVERLAY_ATTRS);
     int themeId = array.getResourceId(0, 0);
     int themeOverlayResId = array.getResourceId(1, 0);
     array.recycle();
@@ -30,17 +31,18 @@ public class a_2 {
     return themeOverlayId;
   }
 
-  private static int b(
+  private static int obtainMaterialThemeOverlayId(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    TypedArray a = context.obtainStyledAttributes(attrs, b_4, defStyleAttr, defStyleRes);
-    int themeId = a.getResourceId(0, 0);
-    a.recycle();
+    TypedArray array = context.obtainStyledAttributes(
+        attrs, MATERIAL_THEME_OVERLAY_ATTR, defStyleAttr, defStyleRes);
+    int themeId = array.getResourceId(0, 0);
+    array.recycle();
     return themeId;
   }
 
-  public static Context c(
+  public static Context wrap(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    int defaultStyleId = b(context, attrs, defStyleAttr, defStyleRes);
+    int defaultStyleId = obtainMaterialThemeOverlayId(context, attrs, defStyleAttr, defStyleRes);
 
     boolean didDefaultStyleApply =
         context instanceof ContextThemeWrapper
@@ -56,7 +58,7 @@ public class a_2 {
     Context wrappedContext = new ContextThemeWrapper(context, defaultStyleId);
 
     // The overlay is read from the original context's attributes, not from the wrapped one.
-    int themeOverlayId = a(context, attrs);
+    int themeOverlayId = obtainAndroidThemeOverlayId(context, attrs);
     if (themeOverlayId != 0) {
       // force=true lets the overlay's values replace those already set by the default style.
       wrappedContext.getTheme().applyStyle(themeOverlayId, true);
