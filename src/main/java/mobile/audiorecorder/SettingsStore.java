@@ -25,20 +25,18 @@ public class SettingsStore {
     }
 
     @SuppressLint("ApplySharedPref")
-    public void commit2() {
-        // Context.MODE_PRIVATE
-        SharedPreferences ppreff = context.getSharedPreferences(prefsName, 0);
+    public void commit() {
+        SharedPreferences ppreff = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // commit() writes synchronously, unlike apply() in the put methods. This edit carries no
         // changes.
         ppreff.edit().commit();
     }
 
-    public boolean getBoolean2(final String key, boolean defaultValue) {
+    public boolean getBoolean(final String key, boolean defaultValue) {
         // The getters return the default on any exception, such as a value stored under another
         // type.
         try {
-            // Context.MODE_PRIVATE
-            SharedPreferences ppreff = context.getSharedPreferences(prefsName, 0);
+            SharedPreferences ppreff = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             return ppreff.getBoolean(key, defaultValue);
         } catch (final Exception e) {
             e.printStackTrace();
@@ -48,7 +46,7 @@ public class SettingsStore {
 
     public Integer getInteger(String key, Integer defaultValue) {
         try {
-            SharedPreferences ppreff = context.getSharedPreferences(prefsName, 0);
+            SharedPreferences ppreff = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             // A null defaultValue fails to unbox here. That exception is caught, so null is
             // returned.
             return ppreff.getInt(key, defaultValue);
@@ -58,10 +56,9 @@ public class SettingsStore {
         return defaultValue;
     }
 
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         try {
-            // Context.MODE_PRIVATE
-            SharedPreferences ppreff = context.getSharedPreferences(prefsName, 0);
+            SharedPreferences ppreff = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             return ppreff.getString(key, defaultValue);
         } catch (final Exception e) {
             e.printStackTrace();
@@ -70,8 +67,7 @@ public class SettingsStore {
     }
 
     public void putBoolean(String key, Boolean value) {
-        // Context.MODE_PRIVATE
-        SharedPreferences ppreff = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences ppreff = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = ppreff.edit();
         // A null Boolean throws here, and it is not caught.
         editor.putBoolean(key, value);
@@ -80,15 +76,14 @@ public class SettingsStore {
     }
 
     public void putInteger(String key, Integer value) {
-        SharedPreferences ppreff = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences ppreff = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = ppreff.edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public void putString(String key, String value) {
-        // Context.MODE_PRIVATE
-        SharedPreferences ppreff = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences ppreff = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = ppreff.edit();
         editor.putString(key, value);
         editor.apply();

@@ -82,7 +82,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
 
         SettingsStore conf = new SettingsStore(this);
         // Falls back to "3gp" until a format is saved in ConfigActivity.
-        String format = conf.getString2("OutputFormat", "3gp");
+        String format = conf.getString("OutputFormat", "3gp");
         outputFileName = UiUtils.createOutputName("Video", "." + format);
         // The file is written to the external storage root, which needs the storage permission.
         String fname = Environment.getExternalStorageDirectory() + "/" + outputFileName;

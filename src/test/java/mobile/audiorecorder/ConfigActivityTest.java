@@ -22,12 +22,12 @@ public class ConfigActivityTest {
         spinner.setSelection(3);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
-        assertEquals("none", new SettingsStore(activity).getString2("OutputFormat", "none"));
+        assertEquals("none", new SettingsStore(activity).getString("OutputFormat", "none"));
 
         activity = Robolectric.setupActivity(ConfigActivity.class);
         ((Spinner) activity.findViewById(R.id.spinnerSource)).setSelection(3);
         shadowOf(activity).clickMenuItem(R.id.action_ok);
         assertTrue(activity.isFinishing());
-        assertEquals("webm", new SettingsStore(activity).getString2("OutputFormat", "none"));
+        assertEquals("webm", new SettingsStore(activity).getString("OutputFormat", "none"));
     }
 }

@@ -21,12 +21,12 @@ public class SettingsStoreTest {
         store.putString("OutputFormat", "webm");
         store.putBoolean("flash", true);
         store.putInteger("count", 7);
-        assertEquals("webm", store.getString2("OutputFormat", "3gp"));
-        assertTrue(store.getBoolean2("flash", false));
+        assertEquals("webm", store.getString("OutputFormat", "3gp"));
+        assertTrue(store.getBoolean("flash", false));
         assertEquals(Integer.valueOf(7), store.getInteger("count", 0));
         // A value stored under another type gives the default.
         assertEquals(Integer.valueOf(3), store.getInteger("OutputFormat", 3));
-        assertFalse(store.getBoolean2("count", false));
-        assertEquals("3gp", new SettingsStore(context, "other").getString2("OutputFormat", "3gp"));
+        assertFalse(store.getBoolean("count", false));
+        assertEquals("3gp", new SettingsStore(context, "other").getString("OutputFormat", "3gp"));
     }
 }
