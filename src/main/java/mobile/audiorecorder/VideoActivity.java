@@ -53,8 +53,6 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                 }
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                for (String perm : listPermissionsNeeded) {
-                }
                 // The answer arrives in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this,
                         listPermissionsNeeded.toArray(new String[0]), 2);
