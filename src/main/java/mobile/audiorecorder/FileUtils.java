@@ -13,42 +13,42 @@ public class FileUtils {
     static String formatSize(final long size) {
         long currentSize = size;
         long divider = 1024;
-        String Symbol = null;
+        String symbol = null;
 
         if (currentSize >= divider) {
             currentSize = currentSize / divider;
-            Symbol = " KB";
+            symbol = " KB";
 
             if (currentSize >= divider) {
                 currentSize = currentSize / divider;
-                Symbol = " MB";
+                symbol = " MB";
 
                 if (currentSize >= divider) {
                     currentSize = currentSize / divider;
-                    Symbol = " GB";
+                    symbol = " GB";
 
                     if (currentSize >= divider) {
                         currentSize = currentSize / divider;
-                        Symbol = " TB";
+                        symbol = " TB";
                     }
                 }
             }
         }
 
-        final StringBuilder byte2KB = new StringBuilder(Long.toString(currentSize));
+        final StringBuilder formatted = new StringBuilder(Long.toString(currentSize));
         // Separators are inserted right to left, so earlier indexes stay valid. For example,
         // "1234567" becomes "1234,567" and then "1,234,567".
-        int indexStart = byte2KB.length() - 3;
+        int indexStart = formatted.length() - 3;
 
         // Insert thousands separators
         while (indexStart > 0) {
-            byte2KB.insert(indexStart, ',');
+            formatted.insert(indexStart, ',');
             indexStart = indexStart - 3;
         }
-        if (Symbol != null) {
-            byte2KB.append(Symbol);
+        if (symbol != null) {
+            formatted.append(symbol);
         }
-        return (byte2KB.toString());
+        return formatted.toString();
     }
 
     static String formatAvailableMemory(final Context context) {
@@ -60,7 +60,7 @@ public class FileUtils {
                 activityManager.getMemoryInfo(mi);
                 // The value is now in KB, after integer division. formatBytes's labels assume a KB
                 // input. For example, 2097152 KB gives "2 GB".
-                mem = mi.availMem / (1024);
+                mem = mi.availMem / 1024;
             }
         } catch (Exception e) {
             e.printStackTrace();
