@@ -29,12 +29,11 @@ public class DetailActivity extends AppCompatActivity {
     ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 
     /**
-     * "key_image" holds the row label, not an image. Both keys must match the from array passed to
-     * SimpleAdapter.
+     * Both keys must match the from array passed to SimpleAdapter.
      */
     private void addItem(final String key, final String text) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("key_image", key);
+        map.put("key_label", key);
         map.put("key_text", text);
         items.add(map);
     }
@@ -121,7 +120,7 @@ public class DetailActivity extends AppCompatActivity {
             addItem(getString(R.string.type), type);
         }
         SimpleAdapter simpleAdpt = new SimpleAdapter(this, items, R.layout.info_row,
-                new String[]{"key_image", "key_text"}, new int[]{R.id.irow, R.id.irowtext});
+                new String[]{"key_label", "key_text"}, new int[]{R.id.irow, R.id.irowtext});
         ListView list = findViewById(R.id.detaillist);
         if (list != null) {
             list.setAdapter(simpleAdpt);

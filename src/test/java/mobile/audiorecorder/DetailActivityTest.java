@@ -35,7 +35,7 @@ public class DetailActivityTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             Map<?, ?> row = (Map<?, ?>) adapter.getItem(i);
-            rows.add(row.get("key_image") + "=" + row.get("key_text"));
+            rows.add(row.get("key_label") + "=" + row.get("key_text"));
         }
         return rows;
     }
